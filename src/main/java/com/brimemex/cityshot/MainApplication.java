@@ -1,0 +1,11 @@
+package com.brimemex.cityshot;
+
+import android.app.Application;
+
+public class MainApplication extends Application {
+	@Override
+	public void onCreate(){
+		super.onCreate();
+		JasperSDKManager.OnApplicationInit(this);
+	}
+}
