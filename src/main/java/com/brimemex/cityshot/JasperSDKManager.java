@@ -128,7 +128,6 @@ public class JasperSDKManager {
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================666");
 		InitRewardedVideoAd();  //预先加载Video Ad
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================777");
-		InitAdView();
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================888");
 	}
 

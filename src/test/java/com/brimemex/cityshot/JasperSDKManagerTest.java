@@ -72,6 +72,7 @@ public class JasperSDKManagerTest {
 	@Test
 	public void activityStartPlacesHiddenBannerAndPreloadsAds() throws Exception {
 		assertTrue(container.getChildAt(0) instanceof UnityPlayer);
+		assertEquals(2, container.getChildCount());
 		assertEquals(View.INVISIBLE, banner().getVisibility());
 		int[] rules = ((RelativeLayout.LayoutParams) banner().getLayoutParams()).getRules();
 		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.ALIGN_PARENT_BOTTOM]);
