@@ -107,19 +107,19 @@ public class JasperSDKManager {
 		AppEventsLogger.activateApp(app); 
 		if(IS_TEST)Log.e(TAG,"OnApplicationInit============================555");
 	}
-	public static void OnActivityInit(Activity ach,UnityPlayer up){
+	public static void OnActivityInit(Activity activity,UnityPlayer unityPlayer){
 		
 		if(IS_CLOSE)return;
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================111");
-		_activity=ach;
-		_unityPlayer=up;
+		_activity=activity;
+		_unityPlayer=unityPlayer;
 		//deep link
 		AppsFlyerLib.getInstance().sendDeepLinkData(_activity);
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================222");
-		MobileAds.initialize(ach, admobAppID);
+		MobileAds.initialize(activity, admobAppID);
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================333");
 		// Obtain the FirebaseAnalytics instance.
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(ach);
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
 		if(IS_TEST)Log.e(TAG,"OnActivityInit============================444");
 
 		InitAdView();  //预先初始化Banner
@@ -544,12 +544,12 @@ public class JasperSDKManager {
 		if(IS_TEST)Log.e("--- SendEvent ---","发送event消息---------------"+name+" jsonStr="+jsonStr);
 		try{
 			JSONObject jObject = new JSONObject(jsonStr);
-			Iterator jsonObject = jObject.keys();
+			Iterator keys = jObject.keys();
 			Map<String, Object> dic = new HashMap<String, Object>();
 			Bundle params = new Bundle(); 
 			String aKey = "", aValue = "";
-			while(jsonObject.hasNext()){
-				aKey = (String)jsonObject.next();
+			while(keys.hasNext()){
+				aKey = (String)keys.next();
 				aValue = jObject.optString(aKey);
 				dic.put(aKey, aValue);
 				params.putString(aKey,aValue);
