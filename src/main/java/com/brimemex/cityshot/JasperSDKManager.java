@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -237,9 +236,6 @@ public class JasperSDKManager {
 	//初始化BannerAD
 	public static void InitAdView(){
 		if(IS_TEST)Log.e("--- InitAdView ---","============================111");
-		DisplayMetrics dm = new DisplayMetrics();
-		_activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int rel_height = dm.heightPixels;
 		adView =new AdView(_activity);
         adView.setAdSize(AdSize.BANNER);
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -279,7 +275,7 @@ public class JasperSDKManager {
                 Android2Unity("OnBannerEvent",getAdParam("onAdClosed",""));
             }
 		});			
-		RelativeLayout layout = (RelativeLayout) _activity.findViewById(R.id.container);
+		RelativeLayout layout = _activity.findViewById(R.id.container);
 		layout.addView(adView);
 		adView.setVisibility(View.INVISIBLE);
 		if(IS_TEST)Log.e("--- InitAdView ---","============================333");
@@ -289,8 +285,6 @@ public class JasperSDKManager {
 	public static void ShowBanner(){
 		if(IS_CLOSE)return;
 		if(IS_TEST)Log.e(TAG,"ShowBanner ============================111");
-		String msg="ShowBanner:";
-		if(adView!=null)msg+="1:";
 		if(IS_TEST)Log.e(TAG,"ShowBanner ============================222");
 		if(adView!=null&&adView.getVisibility()==View.INVISIBLE){
 			if(IS_TEST)Log.e(TAG,"ShowBanner ============================333");
@@ -304,18 +298,14 @@ public class JasperSDKManager {
 					if(IS_TEST)Log.e(TAG,"ShowBanner ============================666");
 				}	
 			});
-			msg+="2:";
 			if(IS_TEST)Log.e(TAG,"ShowBanner ============================444");
 		}
 		if(IS_TEST)Log.e(TAG,"ShowBanner ============================555");
-		msg+="3:";
 	}
 	//隐藏BannerAD
 	public static void HideBanner(){
 		if(IS_CLOSE)return;
 		if(IS_TEST)Log.e(TAG,"HideBanner============================111");
-		String msg="HideBanner:";
-		if(adView!=null)msg+="1:";
 		if(IS_TEST)Log.e(TAG,"HideBanner============================222");
 		if(adView!=null&&adView.getVisibility()==View.VISIBLE){
 			_activity.runOnUiThread(new Runnable(){
@@ -325,7 +315,6 @@ public class JasperSDKManager {
 					if(IS_TEST)Log.e(TAG,"HideBanner============================666");
 				}
 			});
-			msg+="2:";
 		}
 		if(IS_TEST)Log.e(TAG,"HideBanner============================333");
 	}
